@@ -116,13 +116,15 @@ public class ConfigFileGenerator implements ConfigDefine {
                         entity.textures = getTextures(file);
                     }
                 }
-                if (name.equals(ConfigDefine.DIR_MOTION)) {
+                // Both the shared "motions" folder and "<name>.motions" feed getMotionMap. Without
+                // includeMainMotions, "motions" is skipped when "<name>.motions" exists, so the
+                // motions and hit areas come from the child folder alone.
+                File childMotions = new File(file.getParentFile(), fileName + "." + DIR_MOTION);
+                if (name.equals(ConfigDefine.DIR_MOTION)
+                        && (this.includeMainMotions || !childMotions.isDirectory())) {
                     getMotionMap(file, entity);
                 }
 
-                // Both the shared "motions" folder and "<name>.motions" feed getMotionMap. Without
-                // includeMainMotions, whichever is listed later replaces the earlier one's
-                // motions.
                 if (name.equals(fileName + "." + ConfigDefine.DIR_MOTION)) {
                     getMotionMap(file, entity);
                 }

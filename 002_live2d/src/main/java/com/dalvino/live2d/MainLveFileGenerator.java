@@ -8,9 +8,7 @@ import com.dalvino.live2d.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.PrintStream;
 import java.util.ArrayList;
 
 /**
@@ -38,8 +36,8 @@ public class MainLveFileGenerator  implements ConfigDefine {
 		entity = restoreData(entity, file.getAbsolutePath() + File.separator + ConfigDefine.LAST_FILE_MLVE);
 		Gson gson = new GsonBuilder().setPrettyPrinting().create();
 		String jsonString = gson.toJson(entity);
-		saveJsonFile(jsonString, file.getAbsolutePath() + File.separator + ConfigDefine.FILE_MLVE);
-		saveJsonFile(jsonString, file.getAbsolutePath() + File.separator + ConfigDefine.LAST_FILE_MLVE);
+		FileUtils.saveJsonFile(jsonString, file.getAbsolutePath() + File.separator + ConfigDefine.FILE_MLVE);
+		FileUtils.saveJsonFile(jsonString, file.getAbsolutePath() + File.separator + ConfigDefine.LAST_FILE_MLVE);
 	}
 	
 	private static JsonMainLveEntity.JsonCharacter getCharacter(File file) {
@@ -64,25 +62,6 @@ public class MainLveFileGenerator  implements ConfigDefine {
 		return character;
 	}
 
-	/**
-	 * Replaces any existing file. It is written as UTF-8 to match the reader in loadJsonFile.
-	 */
-	private static void saveJsonFile(String jsonString, String filePath) {
-		File file = new File(filePath);
-		if (file.exists()) {
-			file.delete();
-		}
-
-		try {
-			file.createNewFile();
-			PrintStream ps = new PrintStream(file, "utf-8");
-			ps.println(jsonString);
-			ps.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-	}
-	
 	/**
 	 * Returns null when the file is missing or cannot be parsed. Every exception is swallowed, so
 	 * a broken last.mlve just means nothing is restored.

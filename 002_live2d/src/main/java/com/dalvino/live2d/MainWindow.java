@@ -18,7 +18,7 @@ import javax.swing.SpringLayout;
  * Builds the frame and routes each button to an action that reads the path field at click time. No
  * folder is remembered between clicks.
  */
-public class MainWindow implements LocationStrings {
+public class MainWindow implements LocationStringsEng {
 
 	private JFrame frmLivedConfigGenerator;
 	private JTextField textPath;
