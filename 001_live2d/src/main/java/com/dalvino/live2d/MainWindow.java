@@ -178,9 +178,8 @@ public class MainWindow implements LocationStringsEng{
 	
 	private void btnGenerateConfigFilesAction() {
 		File srcFile = new File(textPath.getText());
-		// exists() also accepts a regular file, so only a missing path is rejected before
-		// generating.
-		if(srcFile == null || !srcFile.exists()) {
+		// A missing path or a plain file is rejected before generating.
+		if(srcFile == null || !srcFile.isDirectory()) {
 			JOptionPane.showMessageDialog(frmLivedConfigGenerator, MSG_INVALID_PATH); 
 			return;
 		}
@@ -194,7 +193,7 @@ public class MainWindow implements LocationStringsEng{
 	
 	private void btnGenMlveFileAction() {
 		File srcFile = new File(textPath.getText());
-		if(srcFile == null || !srcFile.exists()) {
+		if(srcFile == null || !srcFile.isDirectory()) {
 			JOptionPane.showMessageDialog(frmLivedConfigGenerator, MSG_INVALID_PATH); 
 			return;
 		}
@@ -206,7 +205,7 @@ public class MainWindow implements LocationStringsEng{
 	private void btnCreateLpkFileAction() {
 		File srcFile = new File(textPath.getText());
 		
-		if(srcFile == null || !srcFile.exists()) {
+		if(srcFile == null || !srcFile.isDirectory()) {
 			JOptionPane.showMessageDialog(frmLivedConfigGenerator, MSG_INVALID_PATH); 
 			return;
 		}

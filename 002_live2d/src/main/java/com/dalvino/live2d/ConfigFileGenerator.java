@@ -204,8 +204,9 @@ public class ConfigFileGenerator implements ConfigDefine {
                         if (result.containsKey(name)) {
                             list.addAll(result.get(name));
                         }
-                        if (list.size() > 0) {
-                            result.put(name, list);
+                        // The hit area is added only when the group is new, so a group merged
+                        // from two folders gives one hit area.
+                        if (list.size() > 0 && result.put(name, list) == null) {
                             if (entity.hit_areas == null) {
                                 entity.hit_areas = new ArrayList<JsonConfigEntity.JsonHitAreas>();
                             }
@@ -221,8 +222,8 @@ public class ConfigFileGenerator implements ConfigDefine {
 
     /**
      * Motion paths are prefixed with the motion root, e.g. "motions/idle/idle_01.mtn". A sound
-     * pairs when its name starts with the motion's base name, and the first match in listing order
-     * wins. So "idle_1" would also take "idle_10.mp3".
+     * pairs when its name starts with the motion's base name, and the first match in name order
+     * wins. So "idle_1" takes "idle_1.mp3" when it exists, and else "idle_10.mp3".
      */
     private ArrayList<JsonMotion> getMotions(File file, String rootPath) {
         ArrayList<JsonMotion> list = new ArrayList<JsonMotion>();
@@ -230,6 +231,7 @@ public class ConfigFileGenerator implements ConfigDefine {
                 new ConfigFileNameFilter(ConfigDefine.FILE_MTN, true));
         String[] soundNames = file.list(
                 new ConfigFileNameFilter(FILE_SOUND, true));
+        Arrays.sort(soundNames);
         String nativePath = rootPath + "/" + file.getName() + "/";
         for (String motionName : motionNames) {
             JsonMotion motion = new JsonMotion();

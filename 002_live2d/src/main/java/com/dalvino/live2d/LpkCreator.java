@@ -22,8 +22,8 @@ public class LpkCreator {
 
 		boolean result = false;
 
-		try {
-			ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(output));
+		// Both streams close on any exception, so a failed run leaves no file open.
+		try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(output))) {
 			// STORED entries need size and CRC set before putNextEntry. That is why each file is
 			// read and checksummed in full before its entry is opened.
 			zos.setMethod(ZipOutputStream.STORED);
@@ -36,19 +36,19 @@ public class LpkCreator {
 				entry.setSize(file.length());
 				entry.setMethod(ZipEntry.STORED);
 				entry.setTime(file.lastModified());
-	            InputStream inputStream = new FileInputStream(file);
-	            // The buffer is sized from available(), and the whole file is held in memory.
-	            byte[] buf = new byte[inputStream.available()];
-	            inputStream.read(buf);
-	            CRC32 crc32 = new CRC32();
-	            crc32.update(buf);
-	            entry.setCrc(crc32.getValue());
-	            
-				zos.putNextEntry(entry);
+				try (InputStream inputStream = new FileInputStream(file)) {
+					// The buffer is sized from available(), and the whole file is held in memory.
+					byte[] buf = new byte[inputStream.available()];
+					inputStream.read(buf);
+					CRC32 crc32 = new CRC32();
+					crc32.update(buf);
+					entry.setCrc(crc32.getValue());
 
-				zos.write(buf);
-				zos.closeEntry();
-	            inputStream.close();
+					zos.putNextEntry(entry);
+
+					zos.write(buf);
+					zos.closeEntry();
+				}
 			}
 			
 			zos.close();

@@ -71,9 +71,8 @@ public class MainLveFileGenerator  implements ConfigDefine {
 		JsonMainLveEntity entity = null;
 		
 		if (file.exists()) {
-			try {
-				entity = new Gson().fromJson(
-						new InputStreamReader(new FileInputStream(file), "utf-8"), JsonMainLveEntity.class);
+			try (InputStreamReader reader = new InputStreamReader(new FileInputStream(file), "utf-8")) {
+				entity = new Gson().fromJson(reader, JsonMainLveEntity.class);
 			} catch (Exception e) {
 				
 			}

@@ -188,8 +188,8 @@ public class MainWindow implements LocationStringsEng {
 
 	private void btnGenerateConfigFilesAction() {
 		File file = new File(textPath.getText());
-		// Only existence is checked, so a plain file path also passes on to the generator.
-		if (file != null && file.exists() == true) {
+		// A missing path or a plain file shows the invalid path dialog.
+		if (file != null && file.isDirectory() == true) {
 			// The checkbox value is inverted before it is passed.
 			ConfigFileGenerator generator = new ConfigFileGenerator(layoutField.getText(), !chckbxmotion.isSelected());
 			generator.generate(file, chckbxMultiFolder.isSelected());
@@ -203,7 +203,7 @@ public class MainWindow implements LocationStringsEng {
 
 	private void btnGenMlveFileAction() {
 		File file = new File(textPath.getText());
-		if (file != null && file.exists()) {
+		if (file != null && file.isDirectory()) {
 			MainLveFileGenerator.generate(file);
 			lblInfo.setText("\u751f\u6210\u5b8c\u6bd5\uff0c\u8bf7\u68c0\u67e5\u914d\u7f6e\u6587\u4ef6");
 		} else {
@@ -213,7 +213,7 @@ public class MainWindow implements LocationStringsEng {
 
 	private void btnCreateLpkFileAction() {
 		File srcFile = new File(textPath.getText());
-		if (srcFile != null && srcFile.exists() == true) {
+		if (srcFile != null && srcFile.isDirectory() == true) {
 			// The success flag only picks the status text. An invalid path shows a dialog instead
 			// and leaves the label unchanged.
 			boolean success = LpkCreator.create(srcFile);

@@ -56,8 +56,9 @@ public class JobsTest {
 	public void configListsModelFilesWithLayoutAndHitArea() throws IOException {
 		File model = tmp.newFolder("hiyori");
 		for (String path : new String[] {"hiyori.moc", "hiyori.1024/texture_01.PNG",
-				"hiyori.1024/texture_00.png", "motions/idle/idle_01.mtn", "motions/idle/idle_01.mp3",
-				"motions/tap_head/tap_01.mtn", "expressions/smile.json", "physics.json", "pose.json"}) {
+				"hiyori.1024/texture_00.png", "motions/idle/idle_2.mtn", "motions/idle/idle_2.mp3",
+				"motions/idle/idle_20.mp3", "motions/tap_head/tap_01.mtn", "expressions/smile.json",
+				"physics.json", "pose.json"}) {
 			touch(model, path);
 		}
 
@@ -70,8 +71,8 @@ public class JobsTest {
 		assertEquals(3f, entity.layout.width, 0);
 		assertArrayEquals(new Object[] {"hiyori.1024/texture_00.png", "hiyori.1024/texture_01.PNG"},
 				entity.textures.toArray());
-		assertEquals("motions/idle/idle_01.mtn", entity.motions.get("idle").get(0).file);
-		assertEquals("motions/idle/idle_01.mp3", entity.motions.get("idle").get(0).sound);
+		assertEquals("motions/idle/idle_2.mtn", entity.motions.get("idle").get(0).file);
+		assertEquals("motions/idle/idle_2.mp3", entity.motions.get("idle").get(0).sound);
 		assertEquals("motions/tap_head/tap_01.mtn", entity.motions.get("tap_head").get(0).file);
 		assertEquals("head", entity.hit_areas.get(0).name);
 		assertEquals("expressions/smile.json", entity.expressions.get(0).file);
