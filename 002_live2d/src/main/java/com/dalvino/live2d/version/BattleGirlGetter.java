@@ -43,9 +43,9 @@ public class BattleGirlGetter implements IVersionGetter, ConfigDefine {
 		if (motions == null)
 			return;
 
-		if (motions.containsKey("tap")) {
+		if (motions.containsKey(DIR_EVT_TAP)) {
 
-			ArrayList<JsonMotion> motion = motions.get("tap");
+			ArrayList<JsonMotion> motion = motions.get(DIR_EVT_TAP);
 
 			// All three keys share the same list instance as "tap", so a change through one key
 			// shows under all of them.
@@ -54,9 +54,9 @@ public class BattleGirlGetter implements IVersionGetter, ConfigDefine {
 			motions.put("tap_bust", motion);
 		}
 
-		if (motions.containsKey("flick")) {
+		if (motions.containsKey(DIR_EVT_FLICK)) {
 
-			ArrayList<JsonMotion> motion = motions.get("flick");
+			ArrayList<JsonMotion> motion = motions.get(DIR_EVT_FLICK);
 
 			motions.put("flick_head", motion);
 			motions.put("flick_body", motion);
@@ -74,7 +74,7 @@ public class BattleGirlGetter implements IVersionGetter, ConfigDefine {
 		// The root must be a readable directory, since listFiles returns null otherwise.
 		File[] fileList = file.listFiles();
 
-		String[] fileFilter = { ".txt", ".png" };
+		String[] fileFilter = { ".txt", FILE_TEXTURE };
 
 		// Files shared by every costume folder (common and face parts)
 		ArrayList<FileInfo> commonInfos = new ArrayList<FileInfo>();
@@ -114,21 +114,21 @@ public class BattleGirlGetter implements IVersionGetter, ConfigDefine {
 
 			gson = new GsonBuilder().setPrettyPrinting().create();
 			String json = gson.toJson(entity);
-			FileUtils.saveJsonFile(json, file.getAbsolutePath() + "/" + fileList[i].getName() + ".model.json");
+			FileUtils.saveJsonFile(json, file.getAbsolutePath() + "/" + fileList[i].getName() + FILE_CFG);
 		}
 	}
 
 	private JsonConfigEntity createConfigEntity(ArrayList<FileInfo> infos, JsonLayout layout, String displayName) {
 		JsonConfigEntity entity;
 		entity = new JsonConfigEntity();
-		entity.version = "Live2DViewerEX Config 1.0";
+		entity.version = VERSION;
 		// Stays as "<folder>.moc" only when no moc.txt is found.
-		entity.model = displayName + ".moc";
+		entity.model = displayName + FILE_MOC;
 		entity.layout = layout;
 
 		for (FileInfo info : infos) {
 
-			if (info.fileName.endsWith(".png")) {
+			if (info.fileName.endsWith(FILE_TEXTURE)) {
 
 				entity.textures.add(info.nativePath);
 
@@ -154,13 +154,13 @@ public class BattleGirlGetter implements IVersionGetter, ConfigDefine {
 				} else if (info.fileName.equals("m01.txt")) {
 
 					// Only m01.txt becomes idle. Every motion also goes into tap and flick.
-					writeMotion(entity.motions, "idle", info);
-					writeMotion(entity.motions, "tap", info);
-					writeMotion(entity.motions, "flick", info);
+					writeMotion(entity.motions, DIR_EVT_IDLE, info);
+					writeMotion(entity.motions, DIR_EVT_TAP, info);
+					writeMotion(entity.motions, DIR_EVT_FLICK, info);
 				} else {
 					if (info.nativePath.contains("TextAsset/m")) {
-						writeMotion(entity.motions, "tap", info);
-						writeMotion(entity.motions, "flick", info);
+						writeMotion(entity.motions, DIR_EVT_TAP, info);
+						writeMotion(entity.motions, DIR_EVT_FLICK, info);
 					}
 				}
 			}
