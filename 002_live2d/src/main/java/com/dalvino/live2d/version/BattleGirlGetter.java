@@ -68,9 +68,6 @@ public class BattleGirlGetter implements IVersionGetter, ConfigDefine {
 	@Override
 	public void genConfigJsonString(File file, JsonLayout layout, String displayName) {
 
-		JsonConfigEntity entity;
-		Gson gson;
-
 		// The root must be a readable directory, since listFiles returns null otherwise.
 		File[] fileList = file.listFiles();
 
@@ -110,17 +107,16 @@ public class BattleGirlGetter implements IVersionGetter, ConfigDefine {
 			// physics.txt is read later and wins.
 			infos.addAll(0, commonInfos);
 
-			entity = createConfigEntity(infos, layout, fileList[i].getName());
+			JsonConfigEntity entity = createConfigEntity(infos, layout, fileList[i].getName());
 
-			gson = new GsonBuilder().setPrettyPrinting().create();
+			Gson gson = new GsonBuilder().setPrettyPrinting().create();
 			String json = gson.toJson(entity);
 			FileUtils.saveJsonFile(json, file.getAbsolutePath() + "/" + fileList[i].getName() + FILE_CFG);
 		}
 	}
 
 	private JsonConfigEntity createConfigEntity(ArrayList<FileInfo> infos, JsonLayout layout, String displayName) {
-		JsonConfigEntity entity;
-		entity = new JsonConfigEntity();
+		JsonConfigEntity entity = new JsonConfigEntity();
 		entity.version = VERSION;
 		// Stays as "<folder>.moc" only when no moc.txt is found.
 		entity.model = displayName + FILE_MOC;
